@@ -578,7 +578,17 @@ public class ActProductDetail extends ActBase {
 	 * 获取分享详细信息
 	 */
 	private void setShareDetail() {
-	
+		if (sharePara != null) {
+			Map<String, Object> obj = sharePara.getObject();
+			try {
+				AppJsxmshop.getInstance().share_imageurl = (String) obj.get("share_imageurl");
+				AppJsxmshop.getInstance().share_link = (String) obj.get("share_link");
+				AppJsxmshop.getInstance().share_content = (String) obj.get("share_content");
+				AppJsxmshop.getInstance().share_title = (String) obj.get("share_title");
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -1243,7 +1253,7 @@ public class ActProductDetail extends ActBase {
 				text = AppJsxmshop.getInstance().share_content;
 		}
 		
-		String title = (String)obj.get("share_content");
+		String title = (String)obj.get("share_title");
 		if (TextUtils.isEmpty(title)) {
 			if (TextUtils.isEmpty(AppJsxmshop.getInstance().share_title)) 
 				title = getResources().getString(R.string.app_name);
