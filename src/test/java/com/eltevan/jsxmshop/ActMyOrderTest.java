@@ -15,10 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevan.jsxmshop.api.cs.searchMyOrderList;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActMyOrderTest {
-
-	HttpServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Launch.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop(0);
-	}
+public class ActMyOrderTest extends WithShopServer {
 
 	static ActMyOrder open(String type) throws Exception {
 		ActMyOrder orders = Robolectric.buildActivity(ActMyOrder.class, new Intent().putExtra("type", type)).setup().get();

@@ -23,13 +23,11 @@ import com.eltevan.jsxmshop.ActMain;
 import com.eltevan.jsxmshop.AppJsxmshop;
 import com.eltevan.jsxmshop.Launch;
 import com.eltevan.jsxmshop.R;
+import com.eltevan.jsxmshop.WithShopServer;
 import com.eltevan.jsxmshop.api.cs.baseRequest;
 import com.eltevan.jsxmshop.api.cs.searchCustomerCardList;
 import com.eltevan.jsxmshop.api.vo.CustomerCardItem;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActProductDetailTest {
-
-	HttpServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Launch.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop(0);
-	}
+public class ActProductDetailTest extends WithShopServer {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
