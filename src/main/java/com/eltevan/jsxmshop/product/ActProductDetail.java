@@ -1041,12 +1041,12 @@ public class ActProductDetail extends ActBase {
 			Map<String, Object> obj = SalenoInfoDetail.getObject();
 			addOrderItem AddItem = new addOrderItem();
 			String sPrice = "";
-			// The markup is applied only for usertype 1001/1002 with the userType extra "1" and a
-			// non-empty shopmarkup; every other case sends the raw price.
+			// Usertype 1001/1002 with the userType extra "1" and a non-empty shopmarkup send the
+			// wholesale price with the markup, as setData shows it; every other case sends the raw price.
 			if ("1001".equals(AppJsxmshop.getInstance().usertype) || "1002".equals(AppJsxmshop.getInstance().usertype)) {
 				if (!TextUtils.isEmpty(AppJsxmshop.getInstance().shopmarkup)&& "1".equals(usertype)) {
 					float f = Utils.floatAdd("1", AppJsxmshop.getInstance().shopmarkup);
-					float price = Utils.mul(Float.parseFloat((String) obj.get("price")), f);
+					float price = Utils.mul(Float.parseFloat((String) obj.get("wholesale")), f);
 					sPrice = price + "";
 				} else {
 					sPrice = (String) obj.get("price");

@@ -212,8 +212,9 @@ public class ActProductDetailTest extends WithShopServer {
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.iv_share).getVisibility());
 		click(detail, R.id.tv_add_car);
 		assertEquals("5", text(detail, R.id.tv_my_car_count));
-		// 批发用户的价格：原价 × (1 + shopmarkup)，加入预下单的购物车28
-		assertTrue(post("searchCustomerCardList", "code=28&employeeno=E002").contains("\"price\":\"30.0\""));
+		// 批发用户的价格：批发价 × (1 + shopmarkup)，和页面显示的一样，加入预下单的购物车28
+		assertEquals("￥24.0", text(detail, R.id.tv_unit_price));
+		assertTrue(post("searchCustomerCardList", "code=28&employeeno=E002").contains("\"price\":\"24.0\""));
 		assertEquals(2, cart(28, "E002").size());
 	}
 
