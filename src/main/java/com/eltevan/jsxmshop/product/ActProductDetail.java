@@ -528,22 +528,27 @@ public class ActProductDetail extends ActBase {
 	 */
 	private void setShopData() {
 		ArrayList<CustomerCardItem> shopHistories = null;
-		if (CustomerCardList2 != null)
-			shopHistories = CustomerCardList2.getArrayList();
-		// Adds every orderqty into the shared sTotal string. For example, quantities "2" and "3"
-		// starting from "0" give "5".
-		for (int i = 0; i < shopHistories.size(); i++) {
-			CustomerCardItem item = shopHistories.get(i);
-			sTotal = "" + (Integer.parseInt(sTotal) + Integer.parseInt(item.getOrderqty()));
+		try {
+			if (CustomerCardList2 != null)
+				shopHistories = CustomerCardList2.getArrayList();
+			// Adds every orderqty into the shared sTotal string. For example, quantities "2" and "3"
+			// starting from "0" give "5". As in setGenerData, a missing list or a non-numeric
+			// orderqty is caught and leaves the badge unchanged.
+			for (int i = 0; i < shopHistories.size(); i++) {
+				CustomerCardItem item = shopHistories.get(i);
+				sTotal = "" + (Integer.parseInt(sTotal) + Integer.parseInt(item.getOrderqty()));
 
-		}
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				flShopCar.setVisibility(View.VISIBLE);
-				tvMyCarCount.setText(sTotal);
 			}
-		});
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					flShopCar.setVisibility(View.VISIBLE);
+					tvMyCarCount.setText(sTotal);
+				}
+			});
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	/**
@@ -866,9 +871,9 @@ public class ActProductDetail extends ActBase {
 			   	}
 				break;
 			// sharePara is set by the thread started with message 37. The share panel opens only
-			// when that request returned an object.
+			// when that request has answered with an object.
 			case R.id.iv_share:
-				if (sharePara.getObject() == null) {
+				if (sharePara == null || sharePara.getObject() == null) {
 					Utils.ShowToast(getApplicationContext(), "不支持共享");
 				} else {
 					llShare.setVisibility(View.VISIBLE);
@@ -1038,7 +1043,18 @@ public class ActProductDetail extends ActBase {
 				return;
 			}
 			mHandler.sendEmptyMessage(1);
-			Map<String, Object> obj = SalenoInfoDetail.getObject();
+			Map<String, Object> obj = SalenoInfoDetail == null ? null : SalenoInfoDetail.getObject();
+			// 商品没有取到或不存在时不能下单
+			if (obj == null || TextUtils.isEmpty((String) obj.get("saleno"))) {
+				mHandler.sendEmptyMessage(2);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Utils.ShowToast(getApplicationContext(), getResources().getString(R.string.filed_product_finish));
+					}
+				});
+				return;
+			}
 			addOrderItem AddItem = new addOrderItem();
 			String sPrice = "";
 			// Usertype 1001/1002 with the userType extra "1" and a non-empty shopmarkup send the
@@ -1234,14 +1250,13 @@ public class ActProductDetail extends ActBase {
 		} else {
 			image = new UMImage(this, imageurl);
 		}
+		// The server link for this product is preferred; otherwise the app-wide link, then the default.
 		String shareUrl = (String)obj.get("share_link");
 		if (TextUtils.isEmpty(shareUrl)) {
-			if (TextUtils.isEmpty(AppJsxmshop.getInstance().share_imageurl)) 
+			if (TextUtils.isEmpty(AppJsxmshop.getInstance().share_link)) 
 				shareUrl = "http://www.shop-app.example/app";
 			else
 				shareUrl = AppJsxmshop.getInstance().share_link;
-		} else {
-			shareUrl = AppJsxmshop.getInstance().share_link;
 		}
 		String text = (String)obj.get("share_content");
 		// Text falls back from the server share_content to the app-wide share_content, then to the
@@ -1302,7 +1317,7 @@ public class ActProductDetail extends ActBase {
 				String text = (String)obj.get("share_content");
 			if (TextUtils.isEmpty(text)) 
 				text = getResources().getString(R.string.app_name);
-				String title = (String)obj.get("share_content");
+				String title = (String)obj.get("share_title");
 			if (TextUtils.isEmpty(title)) 
 				title = getResources().getString(R.string.app_name);
 				new ShareAction(ActProductDetail.this)

@@ -229,14 +229,28 @@ public class ActProductDetailTest extends WithShopServer {
 		assertEquals("2", text(detail, R.id.tv_my_car_count));
 		assertEquals("6", text(detail, R.id.tv_count));
 		assertEquals(1, cart(33, "E001").size());
+
+		// 商品不存在：批发用户的价格无从计算，不请求下单
+		login("13800000002", "123456");
+		click(openProduct("P9999", "1", "1", "N"), R.id.tv_add_car);
+		assertEquals("该商品已下架或不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void shareOpensPanelAndSharesThroughSdk() throws Exception {
+		// 分享信息还没有返回时
+		ActProductDetail early = Robolectric.buildActivity(ActProductDetail.class, new Intent().putExtra("saleno", "P1001")
+				.putExtra("type", "1").putExtra("userType", "1").putExtra("ispreorder", "N")).create().get();
+		early.findViewById(R.id.iv_share).performClick();
+		assertEquals("不支持共享", ShadowToast.getTextOfLatestToast());
+		settle();
+
 		ActProductDetail detail = openProduct("P1001", "1", "1", "N");
 		click(detail, R.id.iv_share);
 		assertEquals(View.VISIBLE, detail.llShare.getVisibility());
 		assertEquals("东北大米 5kg", AppJsxmshop.getInstance().share_title);
+		// 另一个商品页面的分享信息不影响本商品的链接
+		openProduct("P1002", "1", "1", "N");
 		click(detail, R.id.rl_weixin);
 		assertEquals(View.GONE, detail.llShare.getVisibility());
 		Intent send = shadowOf(detail).getNextStartedActivity();
