@@ -38,13 +38,18 @@ public class Launch {
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = false;
-			for (Thread thread : Thread.getAllStackTraces().keySet())
-				busy |= thread.getClass().getName().startsWith("com.eltevan.jsxmshop");
-			if (!busy && shadowOf(Looper.getMainLooper()).isIdle())
+			if (!busy() && shadowOf(Looper.getMainLooper()).isIdle())
 				return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** App的后台线程是否还在运行 */
+	public static boolean busy() {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().startsWith("com.eltevan.jsxmshop"))
+				return true;
+		return false;
 	}
 
 	/** 用ActLogin登录 */

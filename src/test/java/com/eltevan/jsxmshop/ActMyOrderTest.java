@@ -1,14 +1,17 @@
 package com.eltevan.jsxmshop;
 
+import static com.eltevan.jsxmshop.Launch.busy;
 import static com.eltevan.jsxmshop.Launch.login;
 import static com.eltevan.jsxmshop.Launch.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -90,10 +93,17 @@ public class ActMyOrderTest extends WithShopServer {
 	}
 
 	static void answerCancel(ActMyOrder orders, int position, int button) throws Exception {
+		int count = orders.lvOrder.getAdapter().getCount();
 		button(row(orders, position), 0).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要取消该订单吗？", shadowOf(dialog).getMessage().toString());
+		shadowOf(Looper.getMainLooper()).idle();
 		dialog.getButton(button).performClick();
+		// 按钮的处理启动后台线程；线程结束后、界面线程处理结果之前，列表的数据不变
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		while (busy())
+			Thread.sleep(20);
+		assertEquals(count, orders.lvOrder.getAdapter().getCount());
 		settle();
 	}
 
@@ -146,7 +156,12 @@ public class ActMyOrderTest extends WithShopServer {
 	@Test
 	public void orderIdPayAndAfterSalesShowTheOrder() throws Exception {
 		login("13800000001", "123456");
-		View row = row(open("0"), 1);
+		ActMyOrder orders = open("0");
+		// 复用的行绑定到已取消的订单D005：点击订单号不再显示原来那一行的订单
+		View recycled = orders.lvOrder.getAdapter().getView(2, row(orders, 0), orders.lvOrder);
+		find(recycled, "D005").performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		View row = row(orders, 1);
 		find(row, "D001").performClick();
 		assertDialog("订单详情", "订单号：D001\n状态：订单受理\n金额：101.8");
 		button(row, 1).performClick();

@@ -126,14 +126,15 @@ import java.util.Map;
 		item = items.get(position);
 		index = position;
 		myOrder = item.getMyOrderItem();
+		// An entry without header data gets an empty view: getView must never return null.
 		if(myOrder == null)
-			return convertView;
+			return new View(context);
 			
 		
 		
 		ViewHolder holder;
 
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			holder = new ViewHolder();
 			convertView = li.inflate(R.layout.view_my_order_item, null);
 			holder.tvOrderId = (TextView) convertView.findViewById(R.id.tv_orderid);
@@ -154,10 +155,12 @@ import java.util.Map;
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Recycled rows keep the visibility left by their last bind, so the buttons and panel are
-		// reset to GONE before this row's rules run.
+		// Recycled rows keep the visibility and the order-id listener left by their last bind, so
+		// the buttons and panel are reset to GONE and the listener is cleared before this row's
+		// rules run.
 		holder.btnDrawback.setVisibility(View.GONE);
 		holder.llPannel.setVisibility(View.GONE);
+		holder.tvOrderId.setOnClickListener(null);
 		
 		holder.btnComment.setVisibility(View.GONE);
 		// The row position is stored as the view id because the click handlers recover the row
@@ -181,7 +184,7 @@ import java.util.Map;
 			MyOrderItem temp = itemtemp.getMyOrderItem();
 			MyOrderItem temp1 = itemtemp1.getMyOrderItem();
 			
-			if(!Utils.formatDisplayTime(temp.getcreateddate()).equals(Utils.formatDisplayTime(temp1.getcreateddate()))){
+			if(temp1 == null || !Utils.formatDisplayTime(temp.getcreateddate()).equals(Utils.formatDisplayTime(temp1.getcreateddate()))){
 				holder.llDate.setVisibility(View.VISIBLE);
 				holder.tvDate.setText(Utils.formatDisplayTime(myOrder.getcreateddate()));
 			}else{
@@ -442,8 +445,8 @@ import java.util.Map;
 		holder.btnCancle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The index is captured at click time so that the background thread removes the
-				// row that was actually clicked.
+				// The index is captured at click time so that the row that was actually clicked is
+				// removed, on the UI thread together with the refresh.
 				final int index = v.getId();
 				MyOrderArr temp = (MyOrderArr) items.get(index);
 				final MyOrderItem Order = temp.getMyOrderItem();
@@ -472,10 +475,10 @@ import java.util.Map;
 											// removed only when the value is exactly "true", and
 											// the toast then shows the server's "msg".
 											if(((String)obj.get("success")).equals("true")){
-												items.remove(index);
 												((Activity)context).runOnUiThread(new Runnable(){
 													@Override
 													public void run() {
+														items.remove(index);
 														Utils.ShowToast(context.getApplicationContext(), (String)obj.get("msg"));
 														notifyDataSetChanged();
 													}
