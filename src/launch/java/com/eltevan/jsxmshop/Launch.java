@@ -62,11 +62,15 @@ public class Launch {
 		return login;
 	}
 
+	/** 商品详细的启动参数 */
+	public static Intent productIntent(String saleno, String type, String userType, String ispreorder) {
+		return new Intent().putExtra("saleno", saleno).putExtra("type", type)
+				.putExtra("userType", userType).putExtra("ispreorder", ispreorder);
+	}
+
 	/** 打开商品详细 */
 	public static ActProductDetail openProduct(String saleno, String type, String userType, String ispreorder) throws Exception {
-		Intent intent = new Intent().putExtra("saleno", saleno).putExtra("type", type)
-				.putExtra("userType", userType).putExtra("ispreorder", ispreorder);
-		ActProductDetail detail = Robolectric.buildActivity(ActProductDetail.class, intent).setup().get();
+		ActProductDetail detail = Robolectric.buildActivity(ActProductDetail.class, productIntent(saleno, type, userType, ispreorder)).setup().get();
 		settle();
 		return detail;
 	}

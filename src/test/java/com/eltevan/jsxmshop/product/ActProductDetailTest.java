@@ -2,6 +2,7 @@ package com.eltevan.jsxmshop.product;
 
 import static com.eltevan.jsxmshop.Launch.login;
 import static com.eltevan.jsxmshop.Launch.openProduct;
+import static com.eltevan.jsxmshop.Launch.productIntent;
 import static com.eltevan.jsxmshop.Launch.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -239,8 +240,7 @@ public class ActProductDetailTest extends WithShopServer {
 	@Test
 	public void shareOpensPanelAndSharesThroughSdk() throws Exception {
 		// 分享信息还没有返回时
-		ActProductDetail early = Robolectric.buildActivity(ActProductDetail.class, new Intent().putExtra("saleno", "P1001")
-				.putExtra("type", "1").putExtra("userType", "1").putExtra("ispreorder", "N")).create().get();
+		ActProductDetail early = Robolectric.buildActivity(ActProductDetail.class, productIntent("P1001", "1", "1", "N")).create().get();
 		early.findViewById(R.id.iv_share).performClick();
 		assertEquals("不支持共享", ShadowToast.getTextOfLatestToast());
 		settle();
