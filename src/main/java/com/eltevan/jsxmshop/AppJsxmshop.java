@@ -1,7 +1,6 @@
 package com.eltevan.jsxmshop;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 
 /**
@@ -39,13 +38,5 @@ public class AppJsxmshop extends Application {
 
 	public void setMyCarHandler(Handler handler) {
 		myCarHandler = handler;
-	}
-
-	/**
-	 * 像素转换为dip
-	 */
-	public static int px2dip(Context context, float pxValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue / scale + 0.5f);
 	}
 }

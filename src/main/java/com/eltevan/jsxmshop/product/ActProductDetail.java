@@ -193,7 +193,7 @@ public class ActProductDetail extends ActBase {
 		saleno = bd.getString("saleno");
 		type = bd.getString("type");
 		ispreorder = bd.getString("ispreorder");
-		viewEmpty = (View) findViewById(R.id.ll_empty);
+		viewEmpty = findViewById(R.id.ll_empty);
 		viewEmpty.setVisibility(View.GONE);//先将空页面隐藏
 		tvMsg = (TextView) findViewById(R.id.tv_msg);
 		tvDesc1 = (TextView) findViewById(R.id.tv_desc);
@@ -275,8 +275,8 @@ public class ActProductDetail extends ActBase {
 		shade_right = (ImageView) findViewById(R.id.shade_right);
 		shade_left1 = (ImageView) findViewById(R.id.shade_left1);
 		shade_right1 = (ImageView) findViewById(R.id.shade_right1);
-		viewStyle = (View) findViewById(R.id.view_style);
-		viewColor = (View) findViewById(R.id.view_color);
+		viewStyle = findViewById(R.id.view_style);
+		viewColor = findViewById(R.id.view_color);
 		flShopCar = (FrameLayout) findViewById(R.id.fl_shop_car);
 		flCancel = (FrameLayout) findViewById(R.id.fl_cancel);
 		rlQQ = (RelativeLayout) findViewById(R.id.rl_qq);//QQ分享
@@ -313,7 +313,7 @@ public class ActProductDetail extends ActBase {
 		flCancel.setOnClickListener(clickListener);
 		llEvaluate.setOnClickListener(clickListener);
 		llShare.setOnClickListener(clickListener);
-		flCount = (View) findViewById(R.id.fl_count);
+		flCount = findViewById(R.id.fl_count);
 		ivProduct = (ImageView) findViewById(R.id.iv_product);
 		ivPls = (ImageView) findViewById(R.id.iv_pls);
 		ivMinis = (ImageView) findViewById(R.id.iv_minis);
@@ -334,8 +334,7 @@ public class ActProductDetail extends ActBase {
 		// 明天的日期
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, 1);
-		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-		String time = sdf.format(c.getTime());
+		String time = formatter.format(c.getTime());
 		
 		// Without a login, the region fields or a placeholder are shown. With a login, the full
 		// Address is preferred over the region fields.
@@ -691,8 +690,8 @@ public class ActProductDetail extends ActBase {
 						
 						tvPraisenum.setText(String.format(getResources().getString(R.string.filed_peisong), praisenum));
 						tvDesc.setText((String) obj.get("salename"));
-						tvSalesNo.setText(String.format(getResources().getString(R.string.filed_product_sales_no),(String) obj.get("saleno")));
-						tvMrketprice.setText(String.format(getResources().getString(R.string.filed_product_price),(String) obj.get("marketprice")));
+						tvSalesNo.setText(String.format(getResources().getString(R.string.filed_product_sales_no),obj.get("saleno")));
+						tvMrketprice.setText(String.format(getResources().getString(R.string.filed_product_price),obj.get("marketprice")));
 						tvMrketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 						// For usertype 1001/1002 callers passing userType "1" with a shopmarkup,
 						// the price is computed from wholesale and shopmarkup. Otherwise the raw
@@ -704,10 +703,10 @@ public class ActProductDetail extends ActBase {
 									float price = Utils.mul(Float.parseFloat((String) obj.get("wholesale")), f);
 									tvPrice.setText("￥" + price);
 								} else {
-									tvPrice.setText("￥" + (String) obj.get("price"));
+									tvPrice.setText("￥" + obj.get("price"));
 								}
 							} else {
-								tvPrice.setText("￥" + (String) obj.get("price"));
+								tvPrice.setText("￥" + obj.get("price"));
 							}
 						} else {
 							//价格
@@ -728,12 +727,11 @@ public class ActProductDetail extends ActBase {
 							guige = guige.trim().replace("、", "\n");
 						}
 						tvGuige.setText(guige);
-						int i = (int) (1.0 * AppJsxmshop.px2dip(ActProductDetail.this, getResources().getDisplayMetrics().widthPixels));
 						String contents = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\""
 								+ "  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" >"
 								+ "<style> *{margin: 0;padding: 0;} </style>"
 								+ "<head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>";
-						contents += (String) obj.get("imagedetail") + "</body></html>";
+						contents += obj.get("imagedetail") + "</body></html>";
 						contents = contents.replaceAll("<IMG",  " <img align=baseline width=\"100% \"");
 						contents = contents.replaceAll("<P>", "");
 						contents = contents.replaceAll("</P>", "");
@@ -1180,7 +1178,7 @@ public class ActProductDetail extends ActBase {
 						@Override
 						public void run() {
 							viewStyle.setVisibility(View.GONE);
-							llStyle.setVisibility(View.VISIBLE);;
+							llStyle.setVisibility(View.VISIBLE);
 						}
 					});
 					return;
