@@ -178,13 +178,9 @@ import java.util.Map;
 			holder.llDate.setVisibility(View.VISIBLE);
 			holder.tvDate.setText(Utils.formatDisplayTime(myOrder.getcreateddate()));
 		}else{
-			MyOrderArr itemtemp = items.get(position);
-			MyOrderArr itemtemp1 = items.get(position-1);
+			MyOrderItem previous = items.get(position-1).getMyOrderItem();
 			
-			MyOrderItem temp = itemtemp.getMyOrderItem();
-			MyOrderItem temp1 = itemtemp1.getMyOrderItem();
-			
-			if(temp1 == null || !Utils.formatDisplayTime(temp.getcreateddate()).equals(Utils.formatDisplayTime(temp1.getcreateddate()))){
+			if(previous == null || !Utils.formatDisplayTime(myOrder.getcreateddate()).equals(Utils.formatDisplayTime(previous.getcreateddate()))){
 				holder.llDate.setVisibility(View.VISIBLE);
 				holder.tvDate.setText(Utils.formatDisplayTime(myOrder.getcreateddate()));
 			}else{
@@ -312,8 +308,7 @@ import java.util.Map;
 			@Override
 			public void onClick(View v) {
 				int index = v.getId();
-				MyOrderArr temp = (MyOrderArr)items.get(index);
-				MyOrderItem Order = ((MyOrderArr)items.get(index)).getMyOrderItem();
+				MyOrderItem Order = items.get(index).getMyOrderItem();
 				// Modes 1003 and 1005 only show a toast, and only when sr is empty or "0". Modes
 				// 1001 and 1002 open ActRoute with the order id under "orderid". Any other mode
 				// does nothing on click.
@@ -340,8 +335,7 @@ import java.util.Map;
 		for(int i=0; i<item.getMyOrders().size(); i++){
 			MyOrderItem temp = item.getMyOrders().get(i);
 			// orderqty must be numeric. Otherwise parseFloat throws and the row fails to bind.
-			float temptemp = Float.parseFloat(count) + Float.parseFloat(temp.getorderqty());
-			count = temptemp + ""; //总数量
+			count = (Float.parseFloat(count) + Float.parseFloat(temp.getorderqty())) + ""; //总数量
 			
 			//预采购和合单
 			String pre = "";
@@ -356,10 +350,8 @@ import java.util.Map;
 			// Remaining amount = sum of (unit price × qty + carriage − bonusbalance). For example,
 			// price 10, qty 2, carriage 5 and bonus 3 give 22. The result is negative when the
 			// bonus exceeds the cost.
-			float temp1 = Utils.floattract(Float.toString(Utils.floatAdd(Float.toString(Utils.floatAdd(menoy, Float.toString(Utils.mul(Float.parseFloat(pre), Float.parseFloat(temp.getorderqty())))))
-							, temp.getcarriage())), temp.getbonusbalance());	
-
-			menoy = temp1 + "";  //尚需支付的金额 ，单负数为奖金比支付或者提现多  不需支付
+			menoy = Utils.floattract(Float.toString(Utils.floatAdd(Float.toString(Utils.floatAdd(menoy, Float.toString(Utils.mul(Float.parseFloat(pre), Float.parseFloat(temp.getorderqty())))))
+							, temp.getcarriage())), temp.getbonusbalance()) + "";  //尚需支付的金额 ，单负数为奖金比支付或者提现多  不需支付
 			//奖金已经在上面减去了
 			
 			//支付
@@ -372,8 +364,7 @@ import java.util.Map;
 			String tMenoy = temp.getpayamount();
 			// An empty paid amount counts as zero.
 			if(TextUtils.isEmpty(tMenoy)) tMenoy = "0";
-			float temp2 = Utils.floatAdd(payamount, tMenoy);
-			payamount = temp2 +"";
+			payamount = Utils.floatAdd(payamount, tMenoy) + "";
 		}
 		
 		// The amount already paid is shown when it is positive. Otherwise the row shows what is
@@ -448,8 +439,7 @@ import java.util.Map;
 				// The index is captured at click time so that the row that was actually clicked is
 				// removed, on the UI thread together with the refresh.
 				final int index = v.getId();
-				MyOrderArr temp = (MyOrderArr) items.get(index);
-				final MyOrderItem Order = temp.getMyOrderItem();
+				final MyOrderItem Order = items.get(index).getMyOrderItem();
 				
 				String msg = context.getResources().getString(R.string.msg_cancel_order_title);
 				new DialogBasic.Builder(context)
