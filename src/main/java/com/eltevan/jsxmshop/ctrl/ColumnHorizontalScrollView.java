@@ -14,18 +14,18 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 
 	private View ll_content;// 标签
 	private ImageView leftImage, rightImage;// 左右阴影
-	private int mScreenWitdh = 0;// 标签栏宽度
+	private int mScreenWidth = 0;// 标签栏宽度
 
 	public ColumnHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setParam(Activity activity, int mScreenWitdh, View paramView1, ImageView paramView2,
-			ImageView paramView3, View paramView4, View paramView5) {
-		this.mScreenWitdh = mScreenWitdh;
-		ll_content = paramView1;
-		leftImage = paramView2;
-		rightImage = paramView3;
+	public void setParam(Activity activity, int mScreenWidth, View content, ImageView shadeLeft,
+			ImageView shadeRight, View moreColumns, View column) {
+		this.mScreenWidth = mScreenWidth;
+		ll_content = content;
+		leftImage = shadeLeft;
+		rightImage = shadeRight;
 	}
 
 	@Override
@@ -34,6 +34,6 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		if (ll_content == null)
 			return;
 		leftImage.setVisibility(l > 0 ? View.VISIBLE : View.GONE);
-		rightImage.setVisibility(ll_content.getWidth() > mScreenWitdh + l ? View.VISIBLE : View.GONE);
+		rightImage.setVisibility(ll_content.getWidth() > mScreenWidth + l ? View.VISIBLE : View.GONE);
 	}
 }
